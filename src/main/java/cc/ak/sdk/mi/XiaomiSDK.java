@@ -92,12 +92,12 @@ public class XiaomiSDK {
 	 * Any exception from Init is reported as result 2 instead of reaching the caller.
 	 */
 	public void initChannelSDK() {
-		String AppID = AkSDKConfig.getInstance().getConfig("APPID");
-		String AppKey = AkSDKConfig.getInstance().getConfig("APPKEY");
+		String appId = AkSDKConfig.getInstance().getConfig("APPID");
+		String appKey = AkSDKConfig.getInstance().getConfig("APPKEY");
 		try {
 			MiAppInfo appInfo = new MiAppInfo();
-			appInfo.setAppId(AppID);
-			appInfo.setAppKey(AppKey);
+			appInfo.setAppId(appId);
+			appInfo.setAppKey(appKey);
 			appInfo.setAppType(MiAppType.online);
 
 			MiCommplatform.Init(mActivity, appInfo);
