@@ -222,14 +222,14 @@ public class XiaomiSDK {
 		miBuyInfo.setAmount(param.getPrice());
 
 		// 附加的角色信息
-		Bundle mBundle = new Bundle();
-		mBundle.putString("vip", param.getVip());
+		Bundle extraInfo = new Bundle();
+		extraInfo.putString("vip", param.getVip());
 		// The role level is sent as a string, e.g. 12 becomes "12".
-		mBundle.putString("lv", param.getRoleLevel() + "");
-		mBundle.putString("roleName", param.getRoleName());
-		mBundle.putString("roleId", param.getRoleId());
-		mBundle.putString("serverName", param.getServerName());
-		miBuyInfo.setExtraInfo(mBundle);
+		extraInfo.putString("lv", param.getRoleLevel() + "");
+		extraInfo.putString("roleName", param.getRoleName());
+		extraInfo.putString("roleId", param.getRoleId());
+		extraInfo.putString("serverName", param.getServerName());
+		miBuyInfo.setExtraInfo(extraInfo);
 		MiCommplatform.getInstance().miUniPay(mActivity, miBuyInfo,
 				new OnPayProcessListener() {
 					@Override
